@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.Image;
+
+public class StatusBar extends AnimatedSprite {
+
+  public StatusBar(int id, Image[] frames, int frameCount, int delay, int points) {
+    super(id, frames, frameCount, delay, points, 0, 400l);
+    setCollisionMask(8);
+    // Twenty pixels narrower, inset 10 each side by syncBounds.
+    bounds.width  = getWidth() - 20;
+  }
+
+  public void syncBounds() {
+    bounds.x = position.x + 10;
+    bounds.y = position.y;
+  }
+}
