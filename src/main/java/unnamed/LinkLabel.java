@@ -56,7 +56,8 @@ public class LinkLabel extends Panel implements MouseListener {
         // determine starting (vertical) location
         int y = fm.getHeight();
 
-        // draw string
+        // draw string in the current foreground, which the host's graphics may not carry yet
+        g.setColor(getForeground());
         g.drawString(text, x, y);
 
         // draw line under the string

@@ -144,6 +144,7 @@ public class MenuPanel extends DoubleBufferPanel
       soundBox.setForeground(Color.red);
       snowBox.setForeground(Color.red);
       buttonPanel.add(startButton = new Button("Loading, Please Wait..."));
+      startButton.setBackground(Color.lightGray);
       // The button stays disabled until finishLoading has filled images, sounds and levels.
       startButton.setEnabled(false);
       add("South", buttonPanel);
