@@ -223,7 +223,7 @@ public class GamePanel extends DoubleBufferPanel
 
          case 2:
             sprites.addSprite(new Particle(hazardFrames,
-               2, size.width, startY, -5, 0));
+               size.width, 2, startY, -5, 0));
             break;
 
          case 3:
