@@ -98,6 +98,8 @@ public class GamePanel extends DoubleBufferPanel
       // Two separate listeners, each with its own spaceHeld flag, so keys arrive whether the panel
       // or the helper has focus. Only the panel's one is kept, and ResultsPanel reuses it.
       addKeyListener(keyListener = new CustomKeyListener());
+      // Tab is a game key, so AWT must not take it for focus traversal first.
+      setFocusTraversalKeysEnabled(false);
       helper.addKeyListener(new CustomKeyListener());
    }
 
