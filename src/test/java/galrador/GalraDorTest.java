@@ -74,6 +74,10 @@ public class GalraDorTest {
   void play(boolean ticking) throws Exception {
     launch("true", "true");
     if (!ticking) applet.delay = Integer.MAX_VALUE;
+    clickStart();
+  }
+
+  void clickStart() throws InterruptedException {
     Button start = applet.menu.startButton;
     start.dispatchEvent(new ActionEvent(start, ActionEvent.ACTION_PERFORMED, ""));
     waitFor(2);
@@ -425,9 +429,7 @@ public class GalraDorTest {
     key(results, KeyEvent.KEY_PRESSED, KeyEvent.VK_Q, 0);
     waitFor(1);
     assertSame(applet.menu, applet.getComponent(0));
-    Button start = applet.menu.startButton;
-    start.dispatchEvent(new ActionEvent(start, ActionEvent.ACTION_PERFORMED, ""));
-    waitFor(2);
+    clickStart();
     assertEquals(1, game.level);
     assertEquals(0, game.score);
     assertFalse(game.gameOver);
