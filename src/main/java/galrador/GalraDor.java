@@ -21,8 +21,8 @@ public class GalraDor extends Applet implements Runnable {
   public ResultsPanel gamePanel;
   public Thread thread;
   public int state;            // current state of the applet
-  public boolean loading;      // flag set to false by MenuPanel
-  public boolean gameActive;   // true while the results screen is shown
+  public volatile boolean loading;      // flag set to false by MenuPanel
+  public volatile boolean gameActive;   // true while the results screen is shown
   public int delay;
 
 

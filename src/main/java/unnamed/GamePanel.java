@@ -296,9 +296,9 @@ public class GamePanel extends DoubleBufferPanel
       // still to be delivered or missed.
       remaining = (int)levelData[0];
       bag.setCount(remaining);
-      // With the % 10 test in tick(), old tick 20 is the first match. tick becomes 21, so the
-      // first event read is index 2 and index 1 is never spawned.
-      tick = 11;
+      // With the % 10 test in tick(), tick 10 is the first match. tick becomes 11, so the first
+      // event read is index 1, as soon as events start.
+      tick = 10;
       levelComplete = false;
 
       // The label lasts 3000 ms, the same as the wait before events start.
@@ -395,7 +395,8 @@ public class GamePanel extends DoubleBufferPanel
       }
       else if(sourceType == 8 || sourceType == 1 ||
          sourceType == 3 || sourceType == 2 ||
-         sourceType == 4)
+         sourceType == 4 || sourceType == 5 ||
+         sourceType == 6 || sourceType == 9)
       {
          // remove sprites that have left the screen on the left
          if(event.isBit3() && source.getX() + source.getWidth() < 0)

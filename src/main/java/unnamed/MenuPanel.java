@@ -290,12 +290,13 @@ public class MenuPanel extends DoubleBufferPanel
      * entries whose upper 32 bits equal 1. Uppers of 1, 0, 1 give {2, a, b, c}.
      */
     public long[] loadLevel(int levNum, URL codeBase) {
+      DataInputStream dis = null;
       try {
         // create URL for level file, levels are 1 - 5
         URL url = new URL(codeBase, new StringBuffer("level").append(levNum)
                                                              .append(".data")
                                                              .toString());
-        DataInputStream dis =
+        dis =
             new DataInputStream(url.openStream());
 
         // prepare intial values
@@ -320,6 +321,9 @@ public class MenuPanel extends DoubleBufferPanel
       }
       catch (Exception e) {
         e.printStackTrace();
+        // a read that fails partway still releases the stream
+        try { if (dis != null) dis.close(); }
+        catch (Exception ignore) { }
       }
       return(null);
     }

@@ -41,7 +41,9 @@ public class ResultsPanel extends Panel
       snapshot = helper.createImage(432, 296);
       // The snapshot has a fixed size of 432 x 296. With gameOver set, paint draws sprites without
       // moving them.
-      game.paint(snapshot.getGraphics());
+      Graphics sg = snapshot.getGraphics();
+      game.paint(sg);
+      sg.dispose();
       snapshot = createImage(new FilteredImageSource(
          snapshot.getSource(), new BrightnessFilter(.5)));
 

@@ -33,7 +33,7 @@ public abstract class SpriteList extends Vector
          obj = (GameObject)elementData[i];
          if(obj.isExpired())
          {
-            removeElement(obj);
+            removeElementAt(i--);
             continue;
          }
          // Each sprite is moved, drawn and edge-checked in list order. Collisions are tested only

@@ -288,6 +288,10 @@ public class GalraDorTest {
       release(KeyEvent.VK_SPACE);
       press(KeyEvent.VK_SPACE);
       assertNull(find(7));
+      PositionedSprite tower = spawn((6L << 32) | 188);
+      paint(120);
+      assertFalse(game.sprites.contains(snowman));  // both gone past the left edge
+      assertFalse(game.sprites.contains(tower));
     });
   }
 
@@ -349,7 +353,16 @@ public class GalraDorTest {
       assertEquals(2, game.level);
       assertEquals("Ready! Level 2", ((TimedLabel) game.sprites.lastElement()).text);
       int length = game.levelLength;
+      TimedLabel label = (TimedLabel) game.sprites.lastElement();
+      game.levelData = game.levelData.clone();
+      game.levelData[1] = (3L << 32) | 100;  // an opening cookie
       game.elapsed = 3001;
+      game.lastTime = 0;
+      game.tick();
+      PositionedSprite cookie = find(3);
+      int paints = 0;
+      for (; game.sprites.contains(label); paints++) paint(1);
+      assertEquals(432 - 5 * paints, cookie.getX());  // moved as the label left
       for (int i = 1; i < 10 * (length + 8); i++) {
         game.lastTime = 0;
         game.tick();
@@ -374,10 +387,10 @@ public class GalraDorTest {
       game.lastTime = 0;
       press(KeyEvent.VK_P);
       game.tick();
-      assertEquals(11, game.tick);
+      assertEquals(10, game.tick);
       press(KeyEvent.VK_P);
       game.tick();
-      assertEquals(12, game.tick);
+      assertEquals(11, game.tick);
     });
   }
 
@@ -488,7 +501,7 @@ public class GalraDorTest {
     launch("true", "true");
     long[] level = applet.menu.loadLevel(1, host.getCodeBase());
     assertEquals(4, level[0]);
-    assertEquals(0, level[1]);  // never spawned
+    assertEquals(0, level[1]);  // an empty opening slot
     assertEquals((1L << 32) | 190, level[3]);
     assertNull(applet.menu.loadLevel(6, host.getCodeBase()));
   }
