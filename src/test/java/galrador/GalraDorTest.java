@@ -351,9 +351,9 @@ public class GalraDorTest {
       press(KeyEvent.VK_SPACE);
       paint(27);
       assertEquals(2, game.level);
-      assertEquals("Ready! Level 2", ((TimedLabel) game.sprites.lastElement()).text);
-      int length = game.levelLength;
       TimedLabel label = (TimedLabel) game.sprites.lastElement();
+      assertEquals("Ready! Level 2", label.text);
+      int length = game.levelLength;
       game.levelData = game.levelData.clone();
       game.levelData[1] = (3L << 32) | 100;  // an opening cookie
       game.elapsed = 3001;
