@@ -487,42 +487,12 @@ public class GamePanel extends DoubleBufferPanel
       g.drawImage(bg, width - 80, 25, null);
    }
 
-   public static boolean isGameOver(GamePanel panel)
-   {
-      return panel.gameOver;
-   }
-
-   public static GalraDor getHelper(GamePanel panel)
-   {
-      return panel.helper;
-   }
-
-   public static GiftBag getBag(GamePanel panel)
-   {
-      return panel.bag;
-   }
-
    /**
     * Bag speed in pixels per update, for every direction key.
     */
    public static int getSpeed()
    {
       return 6;
-   }
-
-   public static boolean isPaused(GamePanel panel)
-   {
-      return panel.paused;
-   }
-
-   public static void setPaused(GamePanel panel, boolean flag)
-   {
-      panel.paused = flag;
-   }
-
-   public static void advanceLevel(GamePanel panel)
-   {
-      panel.nextLevel();
    }
 
 /* key listener */
@@ -540,11 +510,11 @@ public class GamePanel extends DoubleBufferPanel
          int keyCode = event.getKeyCode();
          // After game over only Esc or Q respond, which also applies while ResultsPanel shares
          // this listener.
-         if(isGameOver(GamePanel.this))
+         if(gameOver)
          {
             if(keyCode == KeyEvent.VK_ESCAPE || keyCode == KeyEvent.VK_Q)
             {
-               getHelper(GamePanel.this).setGameActive(false);
+               helper.setGameActive(false);
             }
 
             return;
@@ -563,13 +533,13 @@ public class GamePanel extends DoubleBufferPanel
 
          // handle possible movement keys for the gift bag
          else if(keyCode == KeyEvent.VK_UP || keyCode == KeyEvent.VK_S)
-            getBag(GamePanel.this).setVelocityY(-getSpeed());
+            bag.setVelocityY(-getSpeed());
          else if(keyCode == KeyEvent.VK_DOWN || keyCode == KeyEvent.VK_X)
-            getBag(GamePanel.this).setVelocityY(getSpeed());
+            bag.setVelocityY(getSpeed());
          else if(keyCode == KeyEvent.VK_LEFT || keyCode == KeyEvent.VK_Z)
-            getBag(GamePanel.this).setVelocityX(-getSpeed());
+            bag.setVelocityX(-getSpeed());
          else if(keyCode == KeyEvent.VK_RIGHT || keyCode == KeyEvent.VK_C)
-            getBag(GamePanel.this).setVelocityX(getSpeed());
+            bag.setVelocityX(getSpeed());
 
          // detect an exit request
          else if(keyCode == KeyEvent.VK_ESCAPE || keyCode == KeyEvent.VK_Q)
@@ -579,9 +549,9 @@ public class GamePanel extends DoubleBufferPanel
          else if(keyCode == KeyEvent.VK_F5 && (event.getModifiers() & KeyEvent.CTRL_MASK) != 0)
             GameObject.setDebugDraw(!GameObject.isDebugDraw());
          else if(keyCode == KeyEvent.VK_P)
-            setPaused(GamePanel.this, !isPaused(GamePanel.this));
+            paused = !paused;
          else if(keyCode == KeyEvent.VK_TAB && GameObject.isDebugDraw())
-            advanceLevel(GamePanel.this);
+            nextLevel();
       }
 
    // stop movement when a direction key is released
@@ -595,12 +565,12 @@ public class GamePanel extends DoubleBufferPanel
          {
             // Releasing either key of an axis stops that axis, even if the opposite key is still
             // held.
-            getBag(GamePanel.this).setVelocityY(0);
+            bag.setVelocityY(0);
          }
          else if(keyCode == KeyEvent.VK_LEFT || keyCode == KeyEvent.VK_RIGHT
             || keyCode == KeyEvent.VK_Z || keyCode == KeyEvent.VK_C)
          {
-            getBag(GamePanel.this).setVelocityX(0);
+            bag.setVelocityX(0);
          }
       }
    }

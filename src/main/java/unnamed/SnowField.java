@@ -50,17 +50,13 @@ public class SnowField {
 
   private class Flake {
 
-      public final SnowField owner;
-
       public Point position;
       public int size;
 
       public Flake(int size) {
-          owner = SnowField.this;
-
           // Starts at a random point in [0, width) by [0, height).
-          position = new Point((int)(Math.random() * getWidth(SnowField.this)),
-                               (int)(Math.random() * getHeight(SnowField.this)));
+          position = new Point((int)(Math.random() * width),
+                               (int)(Math.random() * height));
           this.size = size;
       }
 
@@ -72,31 +68,23 @@ public class SnowField {
             g.fillRect(position.x, position.y, size, size);
 
           // Vertical step is random in [-1, fallSpeed - 2]. A speed of 6 gives -1 to 4.
-          position.y += (int)(Math.random() * getFallSpeed(owner)) - 1;
+          position.y += (int)(Math.random() * fallSpeed) - 1;
           // Random jitter of -1, 0 or 1 plus the wind.
-          position.x += (int)(Math.random() * 3) - 1 + getWind(owner);
+          position.x += (int)(Math.random() * 3) - 1 + wind;
 
           // wrap around the edges
           if (position.x < 0) {
               // A flake leaving one side comes back at the other. Only the bottom edge wraps
               // vertically.
-              position.x = getWidth(owner);
+              position.x = width;
           }
-          else if (position.x > getWidth(owner)) {
+          else if (position.x > width) {
               position.x = 0;
           }
 
-          if (position.y > getHeight(owner)) {
+          if (position.y > height) {
               position.y = 0;
           }
       }
   }
-
-  public static int getWidth(SnowField m) { return m.width; }
-
-  public static int getHeight(SnowField m) { return m.height; }
-
-  public static int getFallSpeed(SnowField m) { return m.fallSpeed; }
-
-  public static int getWind(SnowField m) { return m.wind; }
 }

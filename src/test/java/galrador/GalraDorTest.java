@@ -373,7 +373,8 @@ public class GalraDorTest {
       assertEquals(3, game.level);
       assertEquals(1 + 6, game.missed);  // the gift, then level 2's gifts never thrown
       game.level = 5;
-      GamePanel.advanceLevel(game);
+      GameObject.setDebugDraw(true);
+      press(KeyEvent.VK_TAB);
       assertTrue(game.gameOver);
       assertTrue(applet.loading);
     });
