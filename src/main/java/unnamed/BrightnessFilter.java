@@ -11,7 +11,7 @@ public class BrightnessFilter extends RGBImageFilter {
       this.factor = factor;
     }
     
-    public int filterRGB(int midx, int midy, int rgb){
+    public int filterRGB(int x, int y, int rgb){
         // Factor 1.5 turns channel 200 into 300, clamped to 255; alpha stays unchanged.
         int r = (int) (((rgb & 0x00FF0000) >> 16) * factor);
         if (r > 255) r = 255;

@@ -6,9 +6,9 @@ public class Particle extends AnimatedSprite {
   public int offsetX;
   public int barHeight;
 
-  public Particle(Image[] frames, int frameC, int id, int delay, int points, int offY) {
+  public Particle(Image[] frames, int x, int type, int y, int vx, int vy) {
     // The last argument is random, from 200 to 699.
-    super(id, frames, frameC, delay, points, offY, (int) (200 + (Math.random() * 500)));
+    super(type, frames, x, y, vx, vy, (int) (200 + (Math.random() * 500)));
     setCollisionMask(8);
     this.offsetX   = (getWidth() >> 1);
     this.barHeight = getHeight() - 5;

@@ -4,8 +4,8 @@ import java.awt.Image;
 
 public class StatusBar extends AnimatedSprite {
 
-  public StatusBar(int id, Image[] frames, int frameCount, int delay, int points) {
-    super(id, frames, frameCount, delay, points, 0, 400l);
+  public StatusBar(int type, Image[] frames, int x, int y, int vx) {
+    super(type, frames, x, y, vx, 0, 400l);
     setCollisionMask(8);
     // Twenty pixels narrower, inset 10 each side by syncBounds.
     bounds.width  = getWidth() - 20;

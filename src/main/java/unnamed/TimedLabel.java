@@ -11,13 +11,13 @@ public class TimedLabel extends PositionedSprite {
   public String text;
   public Font font;
 
-  public TimedLabel(String text, int x, int y, int points, long duration, Font font) {
-    super(x, y, points);
+  public TimedLabel(String text, int type, int x, int y, long duration, Font font) {
+    super(type, x, y);
     setPoints(200);
     this.text = text;
     this.duration = duration;
     this.elapsed = 0l;
-    this.bounds = new Rectangle(y, points, 1, 1);
+    this.bounds = new Rectangle(x, y, 1, 1);
     setCollisionMask(0);
     this.font = (font == null) ? new Font("SansSerif", Font.PLAIN, 12) : font;
   }
