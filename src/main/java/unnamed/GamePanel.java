@@ -24,21 +24,21 @@ public class GamePanel extends DoubleBufferPanel
    public GalraDor helper;
    public SpriteList sprites;
    public GiftBag bag;
-   public Sleigh sleigh;
+   public Sleigh helicopter;
    public int scrollX;
    public Dimension size;
    public Image hudIcon;
-   public Image toyImage, background, cloudImage, chimneyImage;
-   public Image[] explosionFrames, flyerFrames, hazardFrames,
+   public Image chimneyImage, background, mountainImage, snowmanImage;
+   public Image[] smokeFrames, flyerFrames, hazardFrames,
       obstacleFrames, enemyFrames;
    public AudioClip[] sounds;
    public int delivered, missed, score, level, remaining,
       tick, levelLength;
    public long[] levelData;
    public long lastTime, elapsed;
-   public boolean soundOn, showHud, gameOver, levelComplete, paused;
+   public boolean soundOn, showSnow, gameOver, levelComplete, paused;
    public KeyListener keyListener;
-   public SnowField hud;
+   public SnowField snow;
 
    public GamePanel(GalraDor h)
    {
@@ -69,19 +69,19 @@ public class GamePanel extends DoubleBufferPanel
          .loadFrames(loader);
       obstacleFrames = (new SpriteSheet(allImages[5], 2, 1, helper))
          .loadFrames(loader);
-      toyImage = allImages[6];
+      chimneyImage = allImages[6];
 
-      Image[] sleighFrames = (new SpriteSheet(allImages[7], 1, 2, helper))
+      Image[] helicopterFrames = (new SpriteSheet(allImages[7], 1, 2, helper))
          .loadFrames(loader);
-      // The sleigh is type 4 and moves 15 px left per update, three times the -5 used by the other
-      // scrolling sprites.
-      sleigh = new Sleigh(sleighFrames, 4, 0, 0, -15);
+      // The helicopter is type 4 and moves 15 px left per update, three times the -5 used by the
+      // other scrolling sprites.
+      helicopter = new Sleigh(helicopterFrames, 4, 0, 0, -15);
 
-      cloudImage = allImages[8];
+      mountainImage = allImages[8];
 
-      explosionFrames = (new SpriteSheet(allImages[9], 1, 2, helper))
+      smokeFrames = (new SpriteSheet(allImages[9], 1, 2, helper))
          .loadFrames(loader);
-      chimneyImage = allImages[10];
+      snowmanImage = allImages[10];
 
       enemyFrames = (new SpriteSheet(allImages[11], 1, 7, helper))
          .loadFrames(loader);
@@ -91,9 +91,9 @@ public class GamePanel extends DoubleBufferPanel
       catch(InterruptedException ignore) { }
       sounds = helper.getAudioClips();
 
-      // The snow field is drawn only while showHud is set, which startGame takes from the helper's
+      // The snow field is drawn only while showSnow is set, which startGame takes from the helper's
       // snow setting.
-      hud = new SnowField(helper, 100, -2, 3);
+      snow = new SnowField(helper, 100, -2, 3);
 
       // Two separate listeners, each with its own spaceHeld flag, so keys arrive whether the panel
       // or the helper has focus. Only the panel's one is kept, and ResultsPanel reuses it.
@@ -116,7 +116,7 @@ public class GamePanel extends DoubleBufferPanel
       lastTime = System.currentTimeMillis();
       levelComplete = paused = gameOver = false;
       soundOn = helper.isSoundOn();
-      showHud = helper.isSnowOn();
+      showSnow = helper.isSnowOn();
 
       // initialize the first level
       level = 1;
@@ -160,7 +160,7 @@ public class GamePanel extends DoubleBufferPanel
             nextLevel();
       }
 
-      // The cloud layer scrolls 1 px per tick and wraps after one screen width. paint fills the
+      // The mountain band scrolls 1 px per tick and wraps after one screen width. paint fills the
       // gap with a second copy one width to the right.
       scrollX--;
       if(scrollX <= -size.width) scrollX = 0;
@@ -174,15 +174,15 @@ public class GamePanel extends DoubleBufferPanel
    {
       g.setClip(0, 0, size.width, size.height);
       g.drawImage(background, 0, 0, null);
-      g.drawImage(cloudImage, scrollX, size.height - 150, null);
+      g.drawImage(mountainImage, scrollX, size.height - 150, null);
       if(scrollX != 0)
-         g.drawImage(cloudImage, scrollX + size.width, size.height - 150, null);
+         g.drawImage(mountainImage, scrollX + size.width, size.height - 150, null);
       g.setColor(Color.lightGray);
       g.fillRect(0, size.height - 50, size.width, 50);
       // After game over, sprites are drawn frozen, with no movement, edge checks or collisions.
       if(gameOver) sprites.drawAll(g);
       else sprites.updateAll(g, 100);
-      if(showHud) hud.draw(g);
+      if(showSnow) snow.draw(g);
 
       // update the HUD
       FontMetrics fm = g.getFontMetrics();
@@ -215,12 +215,12 @@ public class GamePanel extends DoubleBufferPanel
          case 1:
             sprites.addSprite(new StatusBar(1,
                obstacleFrames, size.width, startY + 10, -5));
-            GameObject toy = new ImageSprite(8, toyImage, size.width + 120,
+            GameObject chimney = new ImageSprite(8, chimneyImage, size.width + 120,
                startY, -5, 0);  // starts 120 pixels further right
             // Mask 8 keeps only left-edge reports. Without bit 16 the target gets no collision
             // events of its own; the gift's side reports the hit.
-            toy.setCollisionMask(8);
-            sprites.addSprite(toy);
+            chimney.setCollisionMask(8);
+            sprites.addSprite(chimney);
             break;
 
          case 2:
@@ -235,22 +235,22 @@ public class GamePanel extends DoubleBufferPanel
 
          // The single Sleigh instance is reused for every type 4 event.
          case 4:
-            // the sleigh starts at the bag's height
-            sleigh.setPosition(size.width, bag.getY());
-            // The sleigh drifts 1 px per update: down if the bag is moving down, otherwise up,
+            // the helicopter starts at the bag's height
+            helicopter.setPosition(size.width, bag.getY());
+            // The helicopter drifts 1 px per update: down if the bag is moving down, otherwise up,
             // including when the bag is still.
-            sleigh.setVelocityY(bag.getVelocityY() > 0 ? 1 : -1);
-            sprites.addSprite(sleigh);
-            // This loop is stopped when the sleigh leaves on the left or the game ends.
+            helicopter.setVelocityY(bag.getVelocityY() > 0 ? 1 : -1);
+            sprites.addSprite(helicopter);
+            // This loop is stopped when the helicopter leaves on the left or the game ends.
             if(soundOn) sounds[1].loop();
             break;
 
          case 5:
             // single frame sprite
-            GameObject chimney = new ImageSprite(5, chimneyImage,
+            GameObject snowman = new ImageSprite(5, snowmanImage,
                size.width, startY, -5, 0);
-            chimney.setCollisionMask(8);
-            sprites.addSprite(chimney);
+            snowman.setCollisionMask(8);
+            sprites.addSprite(snowman);
             break;
 
          case 6:
@@ -302,11 +302,11 @@ public class GamePanel extends DoubleBufferPanel
       levelComplete = false;
 
       // The label lasts 3000 ms, the same as the wait before events start.
-      int width = 190, height = 100;
+      int x = 190, y = 100;
 
       // show the description of the level
       sprites.addSprite(new TimedLabel("Ready! Level " + this.level, -1,
-         width, height, 3000L,
+         x, y, 3000L,
          new Font("SansSerif", Font.BOLD | Font.ITALIC, 14)));
 
       elapsed = 0;
@@ -315,7 +315,6 @@ public class GamePanel extends DoubleBufferPanel
 // implement the GameListener interface for collision events
    public void onCollision(SpriteEvent event)
    {
-      event.getFlags();
       PositionedSprite source = (PositionedSprite)event.getSource();
       int sourceType = source.getType();
 
@@ -325,7 +324,7 @@ public class GamePanel extends DoubleBufferPanel
          // Edge flags from ScreenBoundList are 1 top, 2 bottom, 4 right and 8 left. Each axis
          // reports at most one side, and the bag is clamped back on screen.
          if(event.isBit2()) // hit the right edge
-            source.setX(size.width - ((GiftBag)source).getWidth());
+            source.setX(size.width - source.getWidth());
          else if(event.isBit3()) // hit the left edge
             source.setX(0);
 
@@ -335,7 +334,7 @@ public class GamePanel extends DoubleBufferPanel
             source.setY(0);
 
          // On a bag collision, type 3 is collected for 10 points and types 7, -1 and 9 are
-         // ignored. Anything else, the sleigh included, ends the game.
+         // ignored. Anything else, the helicopter included, ends the game.
          if(event.isBit4()) // hit a game object
          {
             int type = event.getTarget().getType();
@@ -358,7 +357,7 @@ public class GamePanel extends DoubleBufferPanel
          // A gift reaching the bottom counts as missed and uses up one of the level's toys.
          if(event.isBit1()) // toy hit bottom of screen
          {
-            onTargetRemoved(source);
+            onToyRemoved(source);
             if(soundOn) sounds[2].play();
             missed++;
          }
@@ -366,27 +365,27 @@ public class GamePanel extends DoubleBufferPanel
          {
             // type of the item that was hit
             int targetType = event.getTarget().getType();
-            // Hitting a type 8 target scores 20 and replaces it with a type 9 explosion 15 px
+            // Hitting a type 8 chimney scores 20 and replaces it with a type 9 smoke puff 15 px
             // higher, drifting left at scroll speed.
             if(targetType == 8)
             {
                if(soundOn) sounds[0].play();
                delivered++;
                score += 20;
-               onTargetRemoved(source);
+               onToyRemoved(source);
 
-               PositionedSprite toy = (PositionedSprite)event.getTarget();
-               sprites.removeElement(toy);
+               PositionedSprite chimney = (PositionedSprite)event.getTarget();
+               sprites.removeElement(chimney);
                sprites.addSprite(new AnimatedSprite(
-                  9, explosionFrames, toy.getX(),
-                     toy.getY() - 15, -5, 0, 100));
+                  9, smokeFrames, chimney.getX(),
+                     chimney.getY() - 15, -5, 0, 100));
             }
             else if(targetType != 0 &&
                targetType != 3 && targetType != 7)
             {
                // Gifts pass through the bag, pickups and other gifts. Hitting anything else counts
                // as a miss.
-               onTargetRemoved(source);
+               onToyRemoved(source);
                if(soundOn) sounds[2].play();
                missed++;
             }
@@ -410,9 +409,9 @@ public class GamePanel extends DoubleBufferPanel
    }
 
 // a toy was removed. check for the next level
-   private void onTargetRemoved(GameObject target)
+   private void onToyRemoved(GameObject toy)
    {
-      sprites.removeElement(target);
+      sprites.removeElement(toy);
       // The level ends early when the last toy is resolved. If a level starts with zero toys, the
       // count goes negative and only the timer in tick() ends the level.
       if(--remaining == 0)

@@ -216,7 +216,7 @@ public class GalraDorTest {
     assertEquals("Ready! Level 1", ((TimedLabel) game.sprites.firstElement()).text);
     assertEquals(4, game.bag.getCount());
     assertTrue(host.clip("bells.au").looping);
-    assertTrue(game.showHud);
+    assertTrue(game.showSnow);
     for (int i = 0; i < 400 && find(1) == null; i++) Thread.sleep(20);
     assertTrue(System.currentTimeMillis() - started >= 3000);
     assertTrue(find(1).getX() > 400);  // the first house, in from the right
@@ -426,7 +426,7 @@ public class GalraDorTest {
     game.missed = 2;
     game.level = 4;
     game.score = 100;
-    game.showHud = false;
+    game.showSnow = false;
     edt(() -> press(KeyEvent.VK_Q));
     applet.thread.interrupt();  // wakes the run thread from its wait
     waitFor(3);
