@@ -18,11 +18,11 @@ import unnamed.ResultsPanel;
 public class GalraDor extends Applet implements Runnable {
   public GamePanel game;
   public MenuPanel menu;
-  public ResultsPanel gamePanel;
+  public ResultsPanel results;
   public Thread thread;
   public int state;            // current state of the applet
   public volatile boolean loading;      // flag set to false by MenuPanel
-  public volatile boolean gameActive;   // true while the results screen is shown
+  public volatile boolean resultsShown; // true while the results screen is shown
   public int delay;
 
 
@@ -60,7 +60,7 @@ public class GalraDor extends Applet implements Runnable {
               case 0: // first run, prepare the game, results, and menu
                   menu.finishLoading();
                   game = new GamePanel(this);
-                  gamePanel = new ResultsPanel(this, game);
+                  results = new ResultsPanel(this, game);
                   state = 1;
                   menu.repaint();
                   break;
@@ -88,12 +88,12 @@ public class GalraDor extends Applet implements Runnable {
                   // level and brings up the results.
                   if (loading) {
                       removeAll();
-                      gamePanel.prepareResults();
-                      add("Center",gamePanel);
+                      results.prepareResults();
+                      add("Center",results);
                       validate();
-                      gamePanel.repaint();
-                      gamePanel.requestFocus();
-                      gameActive = true;
+                      results.repaint();
+                      results.requestFocus();
+                      resultsShown = true;
                       state = 3;
                   }
                   else {
@@ -105,7 +105,7 @@ public class GalraDor extends Applet implements Runnable {
                   break;
   
               case 3: // results shown, wait until they are dismissed
-                  if (!gameActive) {
+                  if (!resultsShown) {
                       removeAll();
                       state = 1;
                       add("Center", menu);
@@ -130,7 +130,7 @@ public class GalraDor extends Applet implements Runnable {
 
   public void setLoading(boolean b) { loading = b; }
 
-  public void setGameActive(boolean b) { gameActive = b; }
+  public void setResultsShown(boolean b) { resultsShown = b; }
 
   public Image[] getImages() { return menu.getImages(); }
 

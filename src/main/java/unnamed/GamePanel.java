@@ -513,7 +513,7 @@ public class GamePanel extends DoubleBufferPanel
          {
             if(keyCode == KeyEvent.VK_ESCAPE || keyCode == KeyEvent.VK_Q)
             {
-               helper.setGameActive(false);
+               helper.setResultsShown(false);
             }
 
             return;

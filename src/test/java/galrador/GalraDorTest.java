@@ -430,7 +430,7 @@ public class GalraDorTest {
     edt(() -> press(KeyEvent.VK_Q));
     applet.thread.interrupt();  // wakes the run thread from its wait
     waitFor(3);
-    ResultsPanel results = applet.gamePanel;
+    ResultsPanel results = applet.results;
     assertSame(results, applet.getComponent(0));
     assertEquals(77, results.deliveryRate);
     assertEquals("Delivery Bonus: 231", results.bonusText);
@@ -511,7 +511,7 @@ public class GalraDorTest {
   public void resultsRateBonusAndClosingMessage() throws Throwable {
     play(false);
     edt(() -> press(KeyEvent.VK_ESCAPE));
-    ResultsPanel results = applet.gamePanel;
+    ResultsPanel results = applet.results;
     results.prepareResults();
     assertEquals(0, results.deliveryRate);  // nothing resolved
     game.delivered = 5;
