@@ -323,19 +323,19 @@ public class GamePanel extends DoubleBufferPanel
       {
          // Edge flags from ScreenBoundList are 1 top, 2 bottom, 4 right and 8 left. Each axis
          // reports at most one side, and the bag is clamped back on screen.
-         if(event.isBit2()) // hit the right edge
+         if(event.isRight()) // hit the right edge
             source.setX(size.width - source.getWidth());
-         else if(event.isBit3()) // hit the left edge
+         else if(event.isLeft()) // hit the left edge
             source.setX(0);
 
-         if(event.isBit1())  // hit the bottom
+         if(event.isBottom())  // hit the bottom
             source.setY(size.height - ((GiftBag)source).getHeight());
-         else if(event.isBit0())  // hit the top
+         else if(event.isTop())  // hit the top
             source.setY(0);
 
          // On a bag collision, type 3 is collected for 10 points and types 7, -1 and 9 are
          // ignored. Anything else, the helicopter included, ends the game.
-         if(event.isBit4()) // hit a game object
+         if(event.isCollision()) // hit a game object
          {
             int type = event.getTarget().getType();
             if(type == 3)
@@ -355,13 +355,13 @@ public class GamePanel extends DoubleBufferPanel
       else if(sourceType == 7)
       {
          // A gift reaching the bottom counts as missed and uses up one of the level's toys.
-         if(event.isBit1()) // toy hit bottom of screen
+         if(event.isBottom()) // toy hit bottom of screen
          {
             onToyRemoved(source);
             if(soundOn) sounds[2].play();
             missed++;
          }
-         else if(event.isBit4())  // hit something
+         else if(event.isCollision())  // hit something
          {
             // type of the item that was hit
             int targetType = event.getTarget().getType();
@@ -398,7 +398,7 @@ public class GamePanel extends DoubleBufferPanel
          sourceType == 6 || sourceType == 9)
       {
          // remove sprites that have left the screen on the left
-         if(event.isBit3() && source.getX() + source.getWidth() < 0)
+         if(event.isLeft() && source.getX() + source.getWidth() < 0)
          {
             // A sprite is removed only once it is fully past the left edge (x + width < 0), not
             // when it first touches it.

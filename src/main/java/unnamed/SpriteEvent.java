@@ -3,8 +3,8 @@ package unnamed;
 import java.util.EventObject;
 
 /**
- * Holds a bit set tested singly by isBit0 to isBit4; higher bits stay in flags, reachable only
- * through getFlags.
+ * Holds a bit set: 1 top, 2 bottom, 4 right and 8 left edge, and 16 a collision, each tested singly
+ * by its own method; higher bits stay in flags, reachable only through getFlags.
  */
 public class SpriteEvent extends EventObject {
 
@@ -17,7 +17,7 @@ public class SpriteEvent extends EventObject {
   public SpriteEvent(GameObject source, GameObject target) {
     super(source);
     this.target = target;
-    // 16 is 0x10, so isBit4 is true for every targeted event.
+    // 16 is 0x10, so isCollision is true for every targeted event.
     this.flags  = 16;
   }
 
@@ -48,35 +48,35 @@ public class SpriteEvent extends EventObject {
   /**
    * Check if bit 0x0000 0001 is set in the event flags.
    */
-  public boolean isBit0() {
+  public boolean isTop() {
     return 0 != (flags & 0x00000001);
   }
 
   /**
    * Check if bit 0x0000 0002 is set in the event flags.
    */
-  public boolean isBit1() {
+  public boolean isBottom() {
     return 0 != (flags & 0x00000002);
   }
 
   /**
    * Check if bit 0x0000 0008 is set in the event flags.
    */
-  public boolean isBit3() {
+  public boolean isLeft() {
     return 0 != (flags & 0x00000008);
   }
 
   /**
    * Check if bit 0x0000 0004 is set in the event flags.
    */
-  public boolean isBit2() {
+  public boolean isRight() {
     return 0 != (flags & 0x00000004);
   }
 
   /**
    * Check if bit 0x0000 0010 is set in the event flags.
    */
-  public boolean isBit4() {
+  public boolean isCollision() {
     return 0 != (flags & 0x00000010);
   }
 }

@@ -487,7 +487,7 @@ public class GalraDorTest {
     SpriteEvent hit = (SpriteEvent) events.elementAt(1);
     assertSame(all, hit.getSource());
     assertSame(leftOnly, hit.getTarget());
-    assertTrue(hit.isBit4());
+    assertTrue(hit.isCollision());
     events.removeAllElements();
     all.setPosition(-2, -2);
     leftOnly.setPosition(-2, 100);
