@@ -293,29 +293,27 @@ public class MenuPanel extends DoubleBufferPanel
       DataInputStream dis = null;
       try {
         // create URL for level file, levels are 1 - 5
-        URL url = new URL(codeBase, new StringBuffer("level").append(levNum)
-                                                             .append(".data")
-                                                             .toString());
+        URL url = new URL(codeBase, "level" + levNum + ".data");
         dis =
             new DataInputStream(url.openStream());
 
         // prepare intial values
         int numItems = dis.readInt() + 1;
         long[] data = new long[numItems];
-        int twoScore = 0;
+        int houseCount = 0;
 
         // read the data into an array
         for(int i=1; i<numItems; i++ ) {
             data[i] = dis.readLong();
 
             // count the items whose upper word is 1
-            if(data[i] >> 32 == 1) twoScore++;
+            if(data[i] >> 32 == 1) houseCount++;
         }
 
         dis.close();
 
         // keep that count in the first slot
-        data[0] = twoScore;
+        data[0] = houseCount;
 
         return(data);
       }

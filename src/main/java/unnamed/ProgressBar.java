@@ -43,7 +43,7 @@ public class ProgressBar extends Panel {
 
   public void setLabel(String label) {
       // The trailing space separates the label from the percentage, as in "Loading 43%".
-      this.label = new StringBuffer(String.valueOf(label)).append(" ").toString();
+      this.label = label + " ";
 	  repaint();
   }
 
@@ -70,8 +70,7 @@ public class ProgressBar extends Panel {
 
     // draw progress percentage
     FontMetrics fm = g.getFontMetrics();
-    String st = String.valueOf((label != null ? label : "")).concat(String.valueOf(
-        (int)(100.0 * percent))).concat("%");
+    String st = (label != null ? label : "") + (int)(100.0 * percent) + "%";
     int x = w - fm.stringWidth(st) >> 1;
     if (x < 0) {
         x = 0;

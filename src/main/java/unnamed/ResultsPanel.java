@@ -54,7 +54,7 @@ public class ResultsPanel extends Panel
       // Only completed levels count. 77% with level 4 reached gives 231, and finishing all five
       // gives the rate times 5.
       int bonus = deliveryRate * (game.level - 1);
-      rateText = "Delivery Rate: " + deliveryRate + "" + "%";
+      rateText = "Delivery Rate: " + deliveryRate + "%";
       bonusText = "Delivery Bonus: " + bonus;
       scoreText = "Score: " + (game.score + bonus);
 
@@ -73,7 +73,6 @@ public class ResultsPanel extends Panel
 // draw the result texts
    private void drawResults(Graphics g)
    {
-      int width = getBounds().width;
       g.setColor(Color.red);
       FontMetrics fm = g.getFontMetrics();
 
